@@ -238,7 +238,7 @@ public class FenlariaMod implements ModInitializer {
 			dispatcher.register(class_2170.method_9247("fenlaria")
 					.requires(source -> source.method_9259(2))
 					.executes(context -> {
-						context.getSource().method_9207();
+						ModComponents.setFenlariaActive(context.getSource().method_9207(), true);
 						return 1;
 					})
 					.then(class_2170.method_9244("target", class_2186.method_9305())

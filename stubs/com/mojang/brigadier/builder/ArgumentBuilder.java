@@ -1,0 +1,35 @@
+// Stand-in for brigadier's builder; a built node is the builder itself.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.*;
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+	public final String name;
+	public final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
+	public Predicate<S> requirement = source -> true;
+	public Command<S> command;
+
+	protected ArgumentBuilder(String name) { this.name = name; }
+
+	protected abstract T getThis();
+
+	public abstract Object parse(String word) throws CommandSyntaxException;
+
+	public T then(ArgumentBuilder<S, ?> child) {
+		children.add(child);
+		return getThis();
+	}
+
+	public T requires(Predicate<S> requirement) {
+		this.requirement = requirement;
+		return getThis();
+	}
+
+	public T executes(Command<S> command) {
+		this.command = command;
+		return getThis();
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for Fabric API's command registration callback (v2).
+package net.fabricmc.fabric.api.command.v2;
+
+import com.mojang.brigadier.CommandDispatcher;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.*;
+
+public interface CommandRegistrationCallback {
+	Event<CommandRegistrationCallback> EVENT = new Event<>(listeners -> (dispatcher, access, environment) -> {
+		for (CommandRegistrationCallback listener : listeners) listener.register(dispatcher, access, environment);
+	});
+
+	void register(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess, class_2170.class_5364 environment);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's registries.
+package net.minecraft;
+
+public final class class_7923 {
+	public static final class_2378<class_1792> field_41178 = new class_2378<>();
+	public static final class_2378<class_3414> field_41172 = new class_2378<>();
+	public static final class_2378<class_1291> field_41174 = new class_2378<>();
+}
