@@ -1,11 +1,10 @@
-// The start: a stand-in server with the mod loaded, an operator and one more player; one command a line from standard input.
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+// The start: the stand-in server with the mod, an operator and one more player; one command a line from standard input.
+import com.fenlaria.FenlariaMod;
 import java.io.*;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.stream.IntStream;
 import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
-import com.fenlaria.FenlariaMod;
 
 public class Example {
 	public static void main(String[] args) throws Exception {
@@ -13,30 +12,27 @@ public class Example {
 		class_3222 operator = server.join("Operator");
 		server.join("Steve");
 		class_2168 source = new class_2168(server, operator, 2);
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		for (String line; (line = in.readLine()) != null; ) {
-			if (line.isBlank()) continue;
 			try {
 				System.out.println("> " + line + " -> " + server.dispatcher.execute(line, source));
-			} catch (CommandSyntaxException e) { System.out.println("> " + line + " -> error: " + e.getMessage()); }
+			} catch (Exception e) {
+				System.out.println("> " + line + " -> error: " + e.getMessage());
+			}
 			server.tick();
-			for (class_2561 text : source.feedback) System.out.println("  feedback: " + text.getString());
-			source.feedback.clear();
+			source.feedback.forEach(text -> System.out.println("  feedback: " + text.getString()));
 			System.out.println("  main hand: " + describe(operator.method_6047()) + ", off hand: " + describe(operator.method_6079()));
 			for (class_3222 player : server.method_3760().method_14571()) {
-				int blades = 0;
-				for (int i = 0; i < player.method_31548().method_5439(); i++) {
-					if (player.method_31548().method_5438(i).method_7909() == FenlariaMod.ANTI_MAGE_WEAPON) blades++;
-				}
+				long blades = IntStream.range(0, 41).filter(i -> player.method_31548().method_5438(i).method_7909() == FenlariaMod.ANTI_MAGE_WEAPON).count();
 				System.out.println("  " + player.method_5477().getString() + " holds " + blades + " blade(s)");
 			}
-			for (String effect : server.world.effects) System.out.println("  " + effect);
+			server.world.effects.forEach(effect -> System.out.println("  " + effect));
+			source.feedback.clear();
 			server.world.effects.clear();
 		}
 	}
 
-	private static String describe(class_1799 stack) {
-		if (stack.isEmpty()) return "empty";
-		return stack.method_7909().method_7864(stack).getString() + (FenlariaMod.isPhantom(stack) ? " (phantom)" : "");
+	static String describe(class_1799 stack) {
+		return stack.isEmpty() ? "empty" : stack.method_7909().method_7864(stack).getString() + (FenlariaMod.isPhantom(stack) ? " (phantom)" : "");
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity: id, name, world, position and command tags.
+// Stand-in for Minecraft's entity.
 package net.minecraft;
 
 import java.nio.charset.StandardCharsets;

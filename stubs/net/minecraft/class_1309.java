@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's living entity: status effects and health.
+// Stand-in for Minecraft's living entity.
 package net.minecraft;
 
 import java.util.*;

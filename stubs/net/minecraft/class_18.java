@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's saved data: written when dirty.
+// Stand-in for Minecraft's saved data.
 package net.minecraft;
 
 public abstract class class_18 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's sword: a damageable item of a tool material with attack values.
+// Stand-in for Minecraft's sword.
 package net.minecraft;
 
 public class class_1829 extends class_1792 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's command function: an id and its command lines.
+// Stand-in for Minecraft's command function.
 package net.minecraft;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's command source: its server, its entity (none for the console), its permission level and its feedback.
+// Stand-in for Minecraft's command source: server, entity (none for the console), permission level, feedback.
 package net.minecraft;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity argument: a player name, looked up among the online players.
+// Stand-in for Minecraft's entity argument: a name looked up among the online players.
 package net.minecraft;
 
 import com.mojang.brigadier.arguments.ArgumentType;

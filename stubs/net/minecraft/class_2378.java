@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's registry: entries under their ids.
+// Stand-in for Minecraft's registry.
 package net.minecraft;
 
 import java.util.*;

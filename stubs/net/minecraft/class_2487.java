@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's compound tag: booleans and nested compounds by key.
+// Stand-in for Minecraft's compound tag.
 package net.minecraft;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's saved data manager: one file a name in the save's data folder.
+// Stand-in for Minecraft's saved data manager: a file a name.
 package net.minecraft;
 
 import java.io.*;
@@ -20,8 +20,12 @@ public class class_26 {
 		if (Files.exists(file)) {
 			try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(file))) {
 				state = reader.apply((class_2487) in.readObject());
-			} catch (IOException | ClassNotFoundException e) { throw new IllegalStateException("Cannot read " + file, e); }
-		} else { state = creator.get(); }
+			} catch (IOException | ClassNotFoundException e) {
+				throw new IllegalStateException("Cannot read " + file, e);
+			}
+		} else {
+			state = creator.get();
+		}
 		if (state != null) loaded.put(id, state);
 		return state;
 	}
@@ -36,6 +40,8 @@ public class class_26 {
 				}
 				entry.getValue().dirty = false;
 			}
-		} catch (IOException e) { throw new UncheckedIOException(e); }
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's function manager: runs a function's lines through the dispatcher.
+// Stand-in for Minecraft's function manager: runs a function's lines as commands.
 package net.minecraft;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -10,7 +10,9 @@ public class class_2991 {
 			try {
 				source.server.dispatcher.execute(line, source);
 				ran++;
-			} catch (CommandSyntaxException e) { source.feedback.add(class_2561.method_43470(e.getMessage())); }
+			} catch (CommandSyntaxException e) {
+				source.feedback.add(class_2561.method_43470(e.getMessage()));
+			}
 		}
 		return ran;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server world: its entities, saved data, and a record of particles and sounds.
+// Stand-in for Minecraft's server world: entities, saved data, and a record of particles and sounds.
 package net.minecraft;
 
 import java.nio.file.Path;

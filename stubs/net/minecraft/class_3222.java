@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server player: inventory, hands and item use.
+// Stand-in for Minecraft's server player.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.event.player.UseItemCallback;

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's dispatcher: walks the registered tree word by word, checking each node's requirement.
+// Stand-in for brigadier's dispatcher: walks the tree word by word, checking each node's requirement.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.*;
@@ -14,7 +14,7 @@ public class CommandDispatcher<S> {
 	public int execute(String input, S source) throws CommandSyntaxException {
 		ArgumentBuilder<S, ?> node = root;
 		Map<String, Object> arguments = new HashMap<>();
-		for (String word : input.trim().split("\\s+")) { node = next(node.children, word, source, arguments); }
+		for (String word : input.trim().split(" +")) node = next(node.children, word, source, arguments);
 		if (node.command == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
 		return node.command.run(new CommandContext<>(source, arguments));
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader: calls the main entrypoints of every fabric.mod.json, and as an agent and Mixin service applies their mixin configs.
+// Stand-in for Fabric Loader: runs the mods' main entrypoints; as agent and Mixin service, applies their mixins.
 package net.fabricmc.loader;
 
 import com.google.gson.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: loads the mods, builds the dispatcher, adds players, ticks and saves.
+// Stand-in for Minecraft's server: loads the mods, builds the dispatcher, adds players, ticks, saves.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;

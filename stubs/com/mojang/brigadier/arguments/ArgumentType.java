@@ -1,4 +1,4 @@
-// Stand-in for brigadier's argument type: turns one word into a value.
+// Stand-in for brigadier's argument type.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

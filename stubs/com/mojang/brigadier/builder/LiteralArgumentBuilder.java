@@ -1,4 +1,4 @@
-// Stand-in for brigadier's literal: matches its own word.
+// Stand-in for brigadier's literal builder.
 package com.mojang.brigadier.builder;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's argument: its type parses the word.
+// Stand-in for brigadier's argument builder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;
