@@ -33,6 +33,6 @@ public class Example {
 	}
 
 	static String describe(class_1799 stack) {
-		return stack.isEmpty() ? "empty" : stack.method_7909().method_7864(stack).getString() + (FenlariaMod.isPhantom(stack) ? " (phantom)" : "");
+		return stack.method_7960() ? "empty" : stack.method_7909().method_7864(stack).getString() + (FenlariaMod.isPhantom(stack) ? " (phantom)" : "");
 	}
 }

@@ -15,7 +15,7 @@ public class class_1661 {
 
 	public boolean method_7394(class_1799 stack) {
 		for (int i = 0; i < 36; i++) {
-			if (slots[i].isEmpty()) {
+			if (slots[i].method_7960()) {
 				slots[i] = stack;
 				return true;
 			}
@@ -25,7 +25,7 @@ public class class_1661 {
 
 	public boolean method_7379(class_1799 stack) {
 		for (class_1799 held : slots) {
-			if (!held.isEmpty() && held.method_7909() == stack.method_7909() && Objects.equals(held.method_7969(), stack.method_7969())) return true;
+			if (!held.method_7960() && held.method_7909() == stack.method_7909() && Objects.equals(held.method_7969(), stack.method_7969())) return true;
 		}
 		return false;
 	}

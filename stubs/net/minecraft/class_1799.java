@@ -16,5 +16,5 @@ public class class_1799 {
 		return tag;
 	}
 
-	public boolean isEmpty() { return item == null; }
+	public boolean method_7960() { return item == null; }
 }

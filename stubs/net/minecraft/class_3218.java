@@ -4,13 +4,16 @@ package net.minecraft;
 import java.nio.file.Path;
 import java.util.*;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 {
 	public final List<class_1297> entities = new ArrayList<>();
 	public final List<String> effects = new ArrayList<>();
 	private final class_26 savedData;
+	private final MinecraftServer server;
 
-	public class_3218(Path save) { savedData = new class_26(save.resolve("data")); }
+	public class_3218(MinecraftServer server, Path save) { this.server = server; savedData = new class_26(save.resolve("data")); }
+	public MinecraftServer method_8503() { return server; }
 	public class_26 method_17983() { return savedData; }
 
 	public boolean method_8649(class_1297 entity) {

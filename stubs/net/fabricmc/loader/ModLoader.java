@@ -60,7 +60,7 @@ public class ModLoader extends MixinServiceAbstract implements IClassProvider, I
 				if (loader == null || name == null || name.startsWith("org/spongepowered/") || name.startsWith("org/objectweb/")) return null;
 				try {
 					byte[] result = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
-					if (result != bytes) System.err.println("[loader] " + name + " <- " + mixinsIn(result));
+					if (result != bytes) System.err.println("[loader] mixins applied to " + name);
 					return result;
 				} catch (Throwable failure) {
 					failure.printStackTrace();
@@ -69,19 +69,6 @@ public class ModLoader extends MixinServiceAbstract implements IClassProvider, I
 				}
 			}
 		});
-	}
-
-	private static Set<Object> mixinsIn(byte[] bytes) {
-		ClassNode node = new ClassNode();
-		new ClassReader(bytes).accept(node, ClassReader.SKIP_CODE);
-		Set<Object> mixins = new TreeSet<>();
-		for (MethodNode method : node.methods) {
-			if (method.visibleAnnotations == null) continue;
-			for (AnnotationNode annotation : method.visibleAnnotations) {
-				if (annotation.desc.endsWith("/MixinMerged;")) mixins.add(annotation.values.get(1));
-			}
-		}
-		return mixins;
 	}
 
 	public void wire(MixinEnvironment.Phase phase, IConsumer<MixinEnvironment.Phase> consumer) {

@@ -16,11 +16,12 @@ public class MinecraftServer {
 
 	public MinecraftServer(Path save) throws Exception {
 		ModLoader.initialize();
-		world = new class_3218(save);
+		world = new class_3218(this, save);
 		CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, class_2170.class_5364.DEDICATED);
 	}
 
 	public class_3324 method_3760() { return players; }
+	public class_3218 method_30002() { return world; }
 
 	public class_3222 join(String name) {
 		class_3222 player = new class_3222(name);

@@ -106,10 +106,10 @@ public class FenlariaMod implements ModInitializer {
 	}
 
 	/**
-	 * State is read through the level passed in, so callers pass the player's current level.
+	 * State is read from the overworld's saved data, whichever level of the server is passed in.
 	 */
 	private static AntiMageState getState(class_3218 level) {
-		return level.method_17983().method_17924(
+		return level.method_8503().method_30002().method_17983().method_17924(
 			AntiMageState::load,
 			AntiMageState::new,
 			AntiMageState.DATA_NAME
@@ -177,9 +177,9 @@ public class FenlariaMod implements ModInitializer {
 				boolean hasMainBlade = mainHand.method_7909() == ANTI_MAGE_WEAPON && !isPhantom(mainHand);
 				boolean hasOffPhantom = offHand.method_7909() == ANTI_MAGE_WEAPON && isPhantom(offHand);
 
-				// The phantom is created only when missing and overwrites whatever the off hand
-				// held. It is cleared once no real blade is in the main hand.
-				if (hasMainBlade && !hasOffPhantom) {
+				// The phantom is created only when missing and the off hand is empty. It is
+				// cleared once no real blade is in the main hand.
+				if (hasMainBlade && !hasOffPhantom && offHand.method_7960()) {
 					class_1799 phantom = new class_1799(ANTI_MAGE_WEAPON);
 					phantom.method_7948().method_10556("phantom", true);
 					player.method_5673(class_1304.field_6171, phantom);

@@ -61,6 +61,9 @@ class FenlariaModTest {
 		run("antimage on Bob");
 		assertTrue(state().contains(op.method_5667()) && state().contains(bob.method_5667()));
 		assertEquals(List.of(1, 1), List.of(blades(op), blades(bob)));
+		new class_3218(server, save.resolve("DIM-1")).method_8649(bob);
+		server.tick();
+		assertEquals(2, blades(bob));
 	}
 
 	@Test
@@ -82,7 +85,7 @@ class FenlariaModTest {
 		inventory.method_5447(3, phantom());
 		inventory.method_5447(10, new class_1799(BLADE));
 		server.tick();
-		assertTrue(inventory.method_5438(3).isEmpty() && inventory.method_5438(10).isEmpty());
+		assertTrue(inventory.method_5438(3).method_7960() && inventory.method_5438(10).method_7960());
 		assertFalse(FenlariaMod.isPhantom(op.method_6047()));
 		assertTrue(FenlariaMod.isPhantom(op.method_6079()));
 		inventory.method_5447(0, class_1799.field_8037);
@@ -90,7 +93,12 @@ class FenlariaModTest {
 		assertEquals(BLADE, op.method_6047().method_7909());
 		inventory.selectedSlot = 1;
 		server.tick();
-		assertTrue(op.method_6079().isEmpty());
+		assertTrue(op.method_6079().method_7960());
+		class_1799 shield = new class_1799(new class_1792(new class_1792.class_1793()));
+		inventory.method_5447(40, shield);
+		inventory.selectedSlot = 0;
+		server.tick();
+		assertSame(shield, op.method_6079());
 	}
 
 	@Test
