@@ -245,7 +245,7 @@ public class FenlariaMod implements ModInitializer {
 							.executes(context -> {
 								class_3222 target = class_2186.method_9315(context, "target");
 								// Starts a 1200 ms fenlaria window on the target.
-								com.fenlaria.component.ModComponents.setFenlariaActive(target, true);
+								ModComponents.setFenlariaActive(target, true);
 								return 1;
 							})));
 

@@ -33,8 +33,8 @@ public abstract class AxeCullingBladeMixin {
      * Only these two exact namespace/path ids are intercepted; every other function runs
      * unchanged.
      */
-    private static final net.minecraft.class_2960 TOPOR    = new net.minecraft.class_2960("axeorigins", "topor");
-    private static final net.minecraft.class_2960 TOPORKILL = new net.minecraft.class_2960("axeorigins", "toporkill");
+    private static final class_2960 TOPOR    = new class_2960("axeorigins", "topor");
+    private static final class_2960 TOPORKILL = new class_2960("axeorigins", "toporkill");
 
     @Inject(method = "method_12904", at = @At("HEAD"), cancellable = true)
     private void blockAxeFunctionsOnFenlaria(class_2158 function,
