@@ -294,6 +294,6 @@ public class FenlariaMod implements ModInitializer {
 	}
 
 	public static class_2960 id(String path) {
-		return new class_2960("fenlaria", path);
+		return new class_2960(MOD_ID, path);
 	}
 }
