@@ -133,8 +133,7 @@ public class FenlariaMod implements ModInitializer {
 		// phantom sweep, regrant, trim to one, off-hand mirror.
 		ServerTickEvents.END_SERVER_TICK.register(server -> {
 			for (var player : server.method_3760().method_14571()) {
-				UUID uuid = player.method_5667();
-				boolean isAntiMage = getState(player.method_51469()).contains(uuid);
+				boolean isAntiMage = getState(player.method_51469()).contains(player.method_5667());
 				if (!isAntiMage) {
 					removeAllBlades(player);
 					continue;
@@ -160,14 +159,12 @@ public class FenlariaMod implements ModInitializer {
 				// The main-hand check also matches a phantom, so holding one there blocks the
 				// regrant.
 				if (!hasBlade && player.method_6047().method_7909() != ANTI_MAGE_WEAPON) {
-					class_1799 blade = new class_1799(ANTI_MAGE_WEAPON);
-					player.method_31548().method_7394(blade);
+					player.method_31548().method_7394(new class_1799(ANTI_MAGE_WEAPON));
 				}
 
 				// Counts non-phantom blades in slots 0–35 only. Blades at slots 3 and 10 give 2,
 				// and slot 10 is cleared, keeping the lowest index.
-				int bladeCount = countBladesInInventory(player);
-				if (bladeCount > 1) {
+				if (countBladesInInventory(player) > 1) {
 					removeExcessBlades(player);
 				}
 
