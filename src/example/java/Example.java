@@ -23,7 +23,7 @@ public class Example {
 			source.feedback.forEach(text -> System.out.println("  feedback: " + text.getString()));
 			System.out.println("  main hand: " + describe(operator.method_6047()) + ", off hand: " + describe(operator.method_6079()));
 			for (class_3222 player : server.method_3760().method_14571()) {
-				long blades = IntStream.range(0, 41).filter(i -> player.method_31548().method_5438(i).method_7909() == FenlariaMod.ANTI_MAGE_WEAPON).count();
+				long blades = IntStream.range(0, player.method_31548().method_5439()).filter(i -> player.method_31548().method_5438(i).method_7909() == FenlariaMod.ANTI_MAGE_WEAPON).count();
 				System.out.println("  " + player.method_5477().getString() + " holds " + blades + " blade(s)");
 			}
 			server.world.effects.forEach(effect -> System.out.println("  " + effect));

@@ -35,7 +35,7 @@ class FenlariaModTest {
 
 	static int blades(class_3222 player) {
 		int count = 0;
-		for (int i = 0; i < 41; i++) if (player.method_31548().method_5438(i).method_7909() == BLADE) count++;
+		for (int i = 0; i < player.method_31548().method_5439(); i++) if (player.method_31548().method_5438(i).method_7909() == BLADE) count++;
 		return count;
 	}
 
